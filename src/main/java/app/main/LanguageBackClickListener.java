@@ -1,0 +1,16 @@
+package app.main;
+
+import android.view.View;
+
+public final class LanguageBackClickListener implements View.OnClickListener {
+    public final LanguageFragment owner;
+
+    @Override
+    public final void onClick(View view) {
+        this.owner.g().onBackPressed();
+    }
+
+    public LanguageBackClickListener(LanguageFragment languageFragment) {
+        this.owner = languageFragment;
+    }
+}

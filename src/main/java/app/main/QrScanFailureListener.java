@@ -1,0 +1,21 @@
+package app.main;
+
+import android.widget.Toast;
+
+import my.gov.norlenix.hpt.jkr.PAGE_QRScanner;
+
+import tasks.QrFailureCallback;
+
+public final class QrScanFailureListener
+        implements QrFailureCallback {
+    public final PAGE_QRScanner scanner;
+
+    @Override
+    public final void onFailure(Exception exception) {
+        Toast.makeText(this.scanner, "Unable to read QR Code", 1).show();
+    }
+
+    public QrScanFailureListener(PAGE_QRScanner pageQrScanner) {
+        this.scanner = pageQrScanner;
+    }
+}
