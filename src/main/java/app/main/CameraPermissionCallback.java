@@ -4,17 +4,17 @@ import android.util.Log;
 
 import java.util.Map;
 
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 import my.gov.norlenix.hpt.jkr.PAGE_QRScanner;
 
-import helpers.PermissionHelper;
+import permission.PermissionHelper;
 
-public final class CameraPermissionCallback implements b_2 {
+public final class CameraPermissionCallback implements ActivityResultCallback {
     public final PAGE_QRScanner scanner;
 
     @Override
-    public final void a(Object object) {
+    public final void onActivityResult(Object object) {
         Map map = (Map) object;
         Log.e("isGranted", "" + map);
         // Any denied permission shows the dialog; otherwise scanning starts

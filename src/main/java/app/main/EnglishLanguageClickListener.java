@@ -13,16 +13,16 @@ public final class EnglishLanguageClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         if (!SYSTEM_Global.getLanguage().trim().toUpperCase().equals("EN")) {
             if (!AppSession.useLegacyNav) {
-                this.owner.drawerLayout.b();
+                this.owner.drawerLayout.closeDrawers();
             }
             SYSTEM_Global.setLanguageChanged(true);
             SYSTEM_Global.setLanguage("en");
             Intent intent = new Intent();
 
-            intent.setClass(this.owner.g(), PAGE_SplashScreen.class);
+            intent.setClass(this.owner.getActivity(), PAGE_SplashScreen.class);
             // 67108864 = FLAG_ACTIVITY_CLEAR_TOP
             intent.addFlags(67108864);
-            this.owner.o0(intent);
+            this.owner.startActivity(intent);
         }
     }
 

@@ -7,7 +7,7 @@ public final class LanguageBackAltClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.owner.g().onBackPressed();
+        this.owner.getActivity().onBackPressed();
     }
 
     public LanguageBackAltClickListener(LanguageFragment languageFragment) {

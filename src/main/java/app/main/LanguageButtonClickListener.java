@@ -7,7 +7,7 @@ public final class LanguageButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.g().onBackPressed();
+        this.owner.getActivity().onBackPressed();
     }
 
     public LanguageButtonClickListener(NewsFragment newsFragment) {

@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import activities.HostActivity;
 
 import my.gov.norlenix.hpt.jkr.R;
 
 public class LanguageFragment
-        extends m_2 {
+        extends Fragment {
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public View rightDrawer;
 
     @Override
-    public void A() {
-        this.Q = true;
-        HostActivity hostActivity = (HostActivity)this.g();
-        this.drawerLayout = (DrawerLayout)this.g().findViewById(R.id.drawer);
-        this.g().findViewById(R.id.leftDrawerContainer);
-        this.rightDrawer = this.g().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar)this.g().findViewById(R.id.toolbar);
-        this.g().setTitle(this.w(R.string.label_language));
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        HostActivity hostActivity = (HostActivity)this.getActivity();
+        this.drawerLayout = (DrawerLayout)this.getActivity().findViewById(R.id.drawer);
+        this.getActivity().findViewById(R.id.leftDrawerContainer);
+        this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
+        this.toolbar = (Toolbar)this.getActivity().findViewById(R.id.toolbar);
+        this.getActivity().setTitle(this.getString(R.string.label_language));
         DrawerLayout drawerLayout = this.drawerLayout;
         View view = this.rightDrawer;
-        drawerLayout.u(1, view);
+        drawerLayout.setDrawerLockMode(1, view);
 
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);
@@ -44,12 +44,12 @@ public class LanguageFragment
     }
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View G(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.page_news, viewGroup, false);
 
         Button btn1 = view.findViewById(R.id.buttonLanguage);
@@ -65,26 +65,26 @@ public class LanguageFragment
     }
 
     @Override
-    public void N() {
-        this.Q = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
-    public void S() {
-        this.Q = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T() {
-        this.Q = true;
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -7,7 +7,7 @@ public final class NewsBackAltClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.g().onBackPressed();
+        this.owner.getActivity().onBackPressed();
     }
 
     public NewsBackAltClickListener(NewsFragment newsFragment) {

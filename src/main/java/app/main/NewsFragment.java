@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import activities.HostActivity;
 
 import my.gov.norlenix.hpt.jkr.R;
 
 public class NewsFragment
-        extends m_2 {
+        extends Fragment {
     public static final int NO_FLAGS;
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -27,15 +27,15 @@ public class NewsFragment
     }
 
     @Override
-    public void A() {
-        this.Q = true;
-        HostActivity hostActivity = (HostActivity)this.g();
-        this.drawerLayout = g().findViewById(R.id.drawer);
-        this.g().findViewById(R.id.leftDrawerContainer);
-        this.rightDrawer = this.g().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar) this.g().findViewById(R.id.toolbar);
-        this.g().setTitle(this.w(R.string.label_news));
-        this.drawerLayout.u(1, this.rightDrawer);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        HostActivity hostActivity = (HostActivity)this.getActivity();
+        this.drawerLayout = getActivity().findViewById(R.id.drawer);
+        this.getActivity().findViewById(R.id.leftDrawerContainer);
+        this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
+        this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
+        this.getActivity().setTitle(this.getString(R.string.label_news));
+        this.drawerLayout.setDrawerLockMode(1, this.rightDrawer);
 
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);
@@ -47,12 +47,12 @@ public class NewsFragment
     }
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View G(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.page_news, viewGroup, false);
 
         Button btn1 = view.findViewById(R.id.buttonLanguage);
@@ -66,26 +66,26 @@ public class NewsFragment
     }
 
     @Override
-    public void N() {
-        this.Q = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
-    public void S() {
-        this.Q = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T() {
-        this.Q = true;
+    public void onStop() {
+        super.onStop();
     }
 }

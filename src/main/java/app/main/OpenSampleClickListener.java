@@ -10,13 +10,13 @@ public final class OpenSampleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LanguageFragment languageFragment = new LanguageFragment();
-        androidx.fragment.app.a0_2 fragmentManager = this.owner.g().r();
-        androidx.fragment.app.a_2 b = new androidx.fragment.app.a_2(fragmentManager);
-        b.f(R.id.main_content_area, languageFragment, "FRAGMENT_Sample2");
-        b.c();
-        b.h();
+        androidx.fragment.app.FragmentManager fragmentManager = this.owner.getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction b = fragmentManager.beginTransaction();
+        b.replace(R.id.main_content_area, languageFragment, "FRAGMENT_Sample2");
+        b.addToBackStack(null);
+        b.commit();
         if (!AppSession.useLegacyNav) {
-            this.owner.drawerLayout.b();
+            this.owner.drawerLayout.closeDrawers();
         }
     }
 

@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.DialogInterface;
 
-import helpers.PermissionHelper;
+import permission.PermissionHelper;
 
 public final class ScannerExitClickListener implements DialogInterface.OnClickListener {
     public final CameraPermissionCallback owner;

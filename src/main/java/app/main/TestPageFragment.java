@@ -1,5 +1,6 @@
 package app.main;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,14 +14,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import activities.HostActivity;
 
 import my.gov.norlenix.hpt.jkr.R;
 
 public class TestPageFragment
-        extends m_2 {
+        extends Fragment {
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public View leftDrawer;
@@ -28,14 +29,14 @@ public class TestPageFragment
     public int drawerState = 0;
 
     @Override
-    public void A() {
-        this.Q = true;
-        HostActivity hostActivity = (HostActivity)this.g();
-        this.drawerLayout = (DrawerLayout)this.g().findViewById(R.id.drawer);
-        this.leftDrawer = this.g().findViewById(R.id.leftDrawerContainer);
-        this.rightDrawer = this.g().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar)this.g().findViewById(R.id.toolbar);
-        this.g().setTitle(this.w(R.string.label_home));
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        HostActivity hostActivity = (HostActivity)this.getActivity();
+        this.drawerLayout = (DrawerLayout)this.getActivity().findViewById(R.id.drawer);
+        this.leftDrawer = this.getActivity().findViewById(R.id.leftDrawerContainer);
+        this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
+        this.toolbar = (Toolbar)this.getActivity().findViewById(R.id.toolbar);
+        this.getActivity().setTitle(this.getString(R.string.label_home));
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_drawer);
             this.toolbar.setNavigationOnClickListener(new DrawerNavigationClickListener(this));
@@ -46,39 +47,40 @@ public class TestPageFragment
     }
 
     @Override
-    public boolean M(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             default: {
                 return false;
             }
             case R.id.action_logout: {
-                this.drawerLayout.c(this.leftDrawer);
-                this.drawerLayout.s(this.rightDrawer);
+                this.drawerLayout.closeDrawer(this.leftDrawer);
+                this.drawerLayout.openDrawer(this.rightDrawer);
             }
         }
         return true;
     }
 
     @Override
-    public void E(Bundle bundle) {
-        super.E(bundle);
-        this.j0();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
+        this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
 
     @Override
-    public void F(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu);
         DrawerLayout drawerLayout = this.drawerLayout;
-        boolean bl = drawerLayout.n(GravityCompat.END);
+        boolean bl = drawerLayout.isDrawerOpen(GravityCompat.END);
         int n2 = 1;
         if (bl) {
             n2 = 0;
         }
-        drawerLayout.u(n2, this.rightDrawer);
+        drawerLayout.setDrawerLockMode(n2, this.rightDrawer);
     }
 
     @Override
-    public View G(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.page_test, viewGroup, false);
         ((Button)view.findViewById(R.id.buttonLanguage)).setOnClickListener(new TestLanguageClickListener(this));
         ((Button)view.findViewById(R.id.buttonDialog)).setOnClickListener(new TestDialogClickListener(this));
@@ -86,16 +88,16 @@ public class TestPageFragment
     }
 
     @Override
-    public void N() {
-        this.Q = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void O() {
+    public void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public void P(int n, String[] stringArray, int[] nArray) {
+    public void onRequestPermissionsResult(int n, String[] stringArray, int[] nArray) {
         switch (n) {
             default: {
                 return;
@@ -105,27 +107,27 @@ public class TestPageFragment
                     return;
                 }
                 String string = "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission";
-                Toast.makeText(this.g(), string, 1).show();
+                Toast.makeText(this.getActivity(), string, 1).show();
             }
         }
     }
 
     @Override
-    public void Q() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void R(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
-    public void S() {
-        this.Q = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T() {
-        this.Q = true;
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -284,7 +284,7 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
         View contentView = View.inflate(this, R.layout.page_default_webview, contentFrame);
         setTitle(pageTitle + "");
 
-        Objects.requireNonNull(getSupportActionBar()).m();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         toolbar.setLogo(R.drawable.toolbar_logo);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -295,6 +295,7 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
         });
 
         webView = contentView.findViewById(R.id.webView);
+        webView.setOnTouchListener(this);
 
         // Enable JavaScript
         webView.getSettings().setJavaScriptEnabled(true);
@@ -436,15 +437,14 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
                                     switch (response.code()) {
                                         case HttpURLConnection.HTTP_NOT_FOUND:
                                             errorHandler.showError(getResources().getString(R.string.SYSTEM_NOT_FOUND));
-                                            errorHandler.showError(getResources().getString(R.string.SYSTEM_INTERNAL_SERVER_ERROR));
                                             break;
                                         case HttpURLConnection.HTTP_INTERNAL_ERROR:
                                             errorHandler.showError(getResources().getString(R.string.SYSTEM_INTERNAL_SERVER_ERROR));
                                             break;
                                         default:
+                                            errorHandler.showError(getResources().getString(R.string.SYSTEM_UNKNOWN_ERROR));
                                             break;
                                     }
-                                    errorHandler.showError(getResources().getString(R.string.SYSTEM_UNKNOWN_ERROR));
                                 }
                             } catch (Exception e) {
                                 loadingDialog.dismiss();

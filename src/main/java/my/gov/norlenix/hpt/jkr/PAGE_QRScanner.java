@@ -1,0 +1,99 @@
+package my.gov.norlenix.hpt.jkr;
+
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import app.main.AppSession;
+import app.main.CameraPermissionCallback;
+import app.main.QrResultListener;
+import app.main.QrScanFailureListener;
+import barcode.QrBarcode;
+import permission.PermissionHelper;
+
+public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewCallback {
+    public ActivityResultLauncher<String[]> permissionLauncher;
+    public String urlParams;
+    public SurfaceView preview;
+    public Camera camera;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preview = new SurfaceView(this);
+        setContentView(preview);
+        urlParams = AppSession.buildAuthQuery();
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraPermissionCallback(this));
+        permissionLauncher.launch(PermissionHelper.permissions);
+    }
+
+    public void startScanner() {
+        try {
+            camera = Camera.open();
+            camera.setPreviewDisplay(preview.getHolder());
+            camera.setPreviewCallback(this);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            Log.e("startScanner", "" + e.getMessage());
+        }
+    }
+
+    // Each preview frame is searched for a QR code; a frame with none is no error
+    @Override
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)));
+        Result result;
+        try {
+            result = new QRCodeReader().decode(bitmap);
+        } catch (NotFoundException e) {
+            return;
+        } catch (ChecksumException | FormatException e) {
+            new QrScanFailureListener(this).onFailure(e);
+            return;
+        }
+        new QrResultListener(this).onSuccess(Collections.singletonList(new QrBarcode(result)));
+    }
+
+    public static String buildUrl(String url, String params) {
+        return url + (url.contains("?") ? "&" : "?") + params;
+    }
+
+    // The camera was released when the screen paused
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (new PermissionHelper(this).hasPermissions(PermissionHelper.permissions)) {
+            startScanner();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+}

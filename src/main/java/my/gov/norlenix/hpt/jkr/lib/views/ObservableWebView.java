@@ -1,0 +1,11 @@
+package my.gov.norlenix.hpt.jkr.lib.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class ObservableWebView extends WebView {
+    public ObservableWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,25 @@
+package network;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+// Reads the whole body at once and reports it done
+public class SimpleProgressInterceptor implements Interceptor {
+    private final FallbackInterceptor.ProgressListener listener;
+
+    public SimpleProgressInterceptor(FallbackInterceptor.ProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        ResponseBody body = response.body();
+        byte[] bytes = body.bytes();
+        listener.update(bytes.length, bytes.length, true);
+        return response.newBuilder().body(ResponseBody.create(bytes, body.contentType())).build();
+    }
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface QrFailureCallback {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface QrSuccessCallback {
+    void onSuccess(Object result);
+}
