@@ -11,7 +11,7 @@ import okio.Okio;
 
 // Reports the body's progress as it is read
 public class ProgressInterceptor implements Interceptor {
-    private final FallbackInterceptor.ProgressListener listener;
+    protected final FallbackInterceptor.ProgressListener listener;
 
     public ProgressInterceptor(FallbackInterceptor.ProgressListener listener) {
         this.listener = listener;

@@ -2,16 +2,13 @@ package network;
 
 import java.io.IOException;
 
-import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 // Reads the whole body at once and reports it done
-public class SimpleProgressInterceptor implements Interceptor {
-    private final FallbackInterceptor.ProgressListener listener;
-
+public class SimpleProgressInterceptor extends ProgressInterceptor {
     public SimpleProgressInterceptor(FallbackInterceptor.ProgressListener listener) {
-        this.listener = listener;
+        super(listener);
     }
 
     @Override
