@@ -33,6 +33,8 @@ public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewC
     public String urlParams;
     public SurfaceView preview;
     public Camera camera;
+    private final QrResultListener resultListener = new QrResultListener(this);
+    private final QrScanFailureListener failureListener = new QrScanFailureListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,10 +69,10 @@ public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewC
         } catch (NotFoundException e) {
             return;
         } catch (ChecksumException | FormatException e) {
-            new QrScanFailureListener(this).onFailure(e);
+            failureListener.onFailure(e);
             return;
         }
-        new QrResultListener(this).onSuccess(Collections.singletonList(new QrBarcode(result)));
+        resultListener.onSuccess(Collections.singletonList(new QrBarcode(result)));
     }
 
     public static String buildUrl(String url, String params) {
