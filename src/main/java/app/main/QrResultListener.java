@@ -36,6 +36,7 @@ public final class QrResultListener
             intent.putExtra("paramURL", "" + this.scanner.buildUrl(url, this.scanner.urlParams));
             this.scanner.startActivity(intent);
             this.scanner.overridePendingTransition(R.anim.slide_left, R.anim.slide_left);
+            break;
         }
     }
 

@@ -18,8 +18,8 @@ public final class UrlConfig {
         if (!urlMap.containsKey(string)) {
             return null;
         }
-        // The user's group has its own URL; otherwise the DEFAULT entry is used
-        if (urlMap.get(string).containsKey(UrlConfig.userGroup)) {
+        // The user's group has its own non-empty URL; otherwise the DEFAULT entry is used
+        if (urlMap.get(string).containsKey(UrlConfig.userGroup) && !urlMap.get(string).get(UrlConfig.userGroup).isEmpty()) {
             return StringUtils.concat(new StringBuilder(), urlMap.get(string).get(UrlConfig.userGroup), "");
         }
         return StringUtils.concat(new StringBuilder(), urlMap.get(string).get("DEFAULT"), "");
@@ -29,7 +29,7 @@ public final class UrlConfig {
         urlMap = new HashMap();
         currentUrls = new HashMap();
         currentUrls.put("DEFAULT", "https://events.example/portal/modules/event/login.php");
-        currentUrls.put("TRANING", "http://203.0.113.10/projects/dynamicweb/portal/modules/event/login.php");
+        currentUrls.put("TRANING", "https://203.0.113.10/projects/dynamicweb/portal/modules/event/login.php");
         urlMap.put("GET_LOGIN", currentUrls);
         currentUrls = new HashMap();
         currentUrls.put("DEFAULT", "https://events.example/portal/modules/event/registration.php");

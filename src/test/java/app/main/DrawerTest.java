@@ -45,7 +45,7 @@ public class DrawerTest {
         SYSTEM_Global.preferences.edit().putString("user_group_name", "traning").commit();
         entries.performItemClick(null, 0, 0);
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("paramURL").startsWith(
-                "http://203.0.113.10/projects/dynamicweb/portal/modules/event/login.php?__BS_AUTH_TOKEN__=tok&"));
+                "https://203.0.113.10/projects/dynamicweb/portal/modules/event/login.php?__BS_AUTH_TOKEN__=tok&"));
 
         entries.performItemClick(null, entries.getCount() - 1, 0);
         assertEquals(PAGE_QRScanner.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

@@ -5,6 +5,7 @@ import base.BaseActivity;
 import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,6 +39,7 @@ import androidx.annotation.Nullable;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -302,9 +305,9 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
 
 
         // Enable DOM storage (if required)
@@ -407,11 +410,12 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
 
                         @Override
                         public void onResponse(final Call call, final Response response) {
-                            try {
+                            try (response) {
                                 if (response.isSuccessful()) {
-                                    BufferedSink sink = Okio.buffer(Okio.sink(destination));
-                                    sink.writeAll(response.body().source());
-                                    sink.close();
+                                    try (BufferedSink sink = Okio.buffer(Okio.sink(destination))) {
+                                        sink.writeAll(response.body().source());
+                                    }
+                                    loadingDialog.dismiss();
                                     call.cancel();
                                     String mimeType = null;
                                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -636,8 +640,21 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
             }
 
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+            public void onPermissionRequest(final PermissionRequest request) {
+                new AlertDialog.Builder(PAGE_Webview.this).setCancelable(false)
+                        .setMessage(getString(R.string.SYSTEM_PAGE_PERMISSION, request.getOrigin(), TextUtils.join(", ", request.getResources())))
+                        .setPositiveButton(R.string.SYSTEM_OK, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.grant(request.getResources());
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.deny();
+                            }
+                        }).show();
             }
 
             @Override

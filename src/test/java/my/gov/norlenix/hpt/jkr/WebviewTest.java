@@ -99,6 +99,9 @@ public class WebviewTest {
     public void loadsThePageRefreshesTheLastOneAndSendsOtherLinksOut() throws Exception {
         PAGE_Webview page = open(true);
         assertEquals("Start", page.getTitle().toString());
+        assertFalse(page.webView.getSettings().getAllowFileAccess());
+        assertFalse(page.webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(page.webView.getSettings().getAllowUniversalAccessFromFileURLs());
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
 
         client.onPageStarted(page.webView, "https://events.example/next", null);
@@ -144,13 +147,21 @@ public class WebviewTest {
         assertArrayEquals(new Uri[]{Uri.parse("content://files/1")}, chosen.get(0));
 
         List<String[]> granted = new ArrayList<>();
-        chrome.onPermissionRequest(new PermissionRequest() {
-            public Uri getOrigin() { return null; }
+        PermissionRequest request = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://events.example/"); }
             public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
             public void grant(String[] resources) { granted.add(resources); }
-            public void deny() { }
-        });
-        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted.get(0));
+            public void deny() { granted.add(new String[0]); }
+        };
+        int[] buttons = {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE};
+        for (int i = 0; i < buttons.length; i++) {
+            chrome.onPermissionRequest(request);
+            assertEquals(i, granted.size());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(buttons[i]).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertArrayEquals(new String[0], granted.get(0));
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted.get(1));
 
         page.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -174,6 +185,7 @@ public class WebviewTest {
         assertEquals(Uri.parse("content://my.gov.norlenix.hpt.jkr.fileprovider/downloads/report.pdf"), open.getData());
         assertEquals("application/pdf", open.getType());
         assertEquals("pdf", new String(Files.readAllBytes(new File(downloads, "report.pdf").toPath())));
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("LOADING") == null);
 
         download(page, "/files/data.txt", "attachment; filename=\"../../escape.txt\"", "text/plain");
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
