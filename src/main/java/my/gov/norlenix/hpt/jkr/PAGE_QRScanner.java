@@ -33,6 +33,8 @@ public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewC
     public String urlParams;
     public SurfaceView preview;
     public Camera camera;
+    // Read once when the camera opens, not for every frame
+    private Camera.Size previewSize;
     private final QrResultListener resultListener = new QrResultListener(this);
     private final QrScanFailureListener failureListener = new QrScanFailureListener(this);
 
@@ -49,6 +51,7 @@ public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewC
     public void startScanner() {
         try {
             camera = Camera.open();
+            previewSize = camera.getParameters().getPreviewSize();
             camera.setPreviewDisplay(preview.getHolder());
             camera.setPreviewCallback(this);
             camera.startPreview();
@@ -60,9 +63,8 @@ public class PAGE_QRScanner extends AppCompatActivity implements Camera.PreviewC
     // Each preview frame is searched for a QR code; a frame with none is no error
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
-                new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)));
+                new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height, 0, 0, previewSize.width, previewSize.height, false)));
         Result result;
         try {
             result = new QRCodeReader().decode(bitmap);
