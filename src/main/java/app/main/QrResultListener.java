@@ -10,11 +10,11 @@ import my.gov.norlenix.hpt.jkr.PAGE_QRScanner;
 import my.gov.norlenix.hpt.jkr.PAGE_Webview;
 import my.gov.norlenix.hpt.jkr.R;
 
-import tasks.QrSuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import barcode.QrBarcode;
 
 public final class QrResultListener
-        implements QrSuccessCallback {
+        implements OnSuccessListener {
     public final PAGE_QRScanner scanner;
 
     @Override

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import my.gov.norlenix.hpt.jkr.PAGE_QRScanner;
 
-import tasks.QrFailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 public final class QrScanFailureListener
-        implements QrFailureCallback {
+        implements OnFailureListener {
     public final PAGE_QRScanner scanner;
 
     @Override

@@ -1,5 +1,0 @@
-package tasks;
-
-public interface QrFailureCallback {
-    void onFailure(Exception exception);
-}

@@ -1,5 +1,0 @@
-package tasks;
-
-public interface QrSuccessCallback {
-    void onSuccess(Object result);
-}
