@@ -20,8 +20,7 @@ public final class EnglishLanguageClickListener implements View.OnClickListener 
             Intent intent = new Intent();
 
             intent.setClass(this.owner.getActivity(), PAGE_SplashScreen.class);
-            // 67108864 = FLAG_ACTIVITY_CLEAR_TOP
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.owner.startActivity(intent);
         }
     }

@@ -32,7 +32,7 @@ public class LanguageFragment
         this.getActivity().setTitle(this.getString(R.string.label_language));
         DrawerLayout drawerLayout = this.drawerLayout;
         View view = this.rightDrawer;
-        drawerLayout.setDrawerLockMode(1, view);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, view);
 
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);

@@ -35,7 +35,7 @@ public class NewsFragment
         this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
         this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
         this.getActivity().setTitle(this.getString(R.string.label_news));
-        this.drawerLayout.setDrawerLockMode(1, this.rightDrawer);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, this.rightDrawer);
 
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);

@@ -26,10 +26,10 @@ public final class QrResultListener
             barcode.delegate.format();
             Log.e("rawValue", "" + rawValue);
             if (rawValue.trim().equals("")) {
-                Toast.makeText(this.scanner, "Unable to read QR Code", 1).show();
+                Toast.makeText(this.scanner, "Unable to read QR Code", Toast.LENGTH_LONG).show();
                 continue;
             }
-            Toast.makeText(this.scanner, rawValue, 0).show();
+            Toast.makeText(this.scanner, rawValue, Toast.LENGTH_SHORT).show();
             String url = rawValue.trim().replaceAll("&amp;", "&");
             Intent intent = new Intent();
             intent.setClass(this.scanner, PAGE_Webview.class);

@@ -12,7 +12,7 @@ public final class QrScanFailureListener
 
     @Override
     public final void onFailure(Exception exception) {
-        Toast.makeText(this.scanner, "Unable to read QR Code", 1).show();
+        Toast.makeText(this.scanner, "Unable to read QR Code", Toast.LENGTH_LONG).show();
     }
 
     public QrScanFailureListener(PAGE_QRScanner pageQrScanner) {

@@ -1,6 +1,7 @@
 package app.main;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -72,9 +73,9 @@ public class TestPageFragment
         menuInflater.inflate(R.menu.menu_main, menu);
         DrawerLayout drawerLayout = this.drawerLayout;
         boolean bl = drawerLayout.isDrawerOpen(GravityCompat.END);
-        int n2 = 1;
+        int n2 = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
         if (bl) {
-            n2 = 0;
+            n2 = DrawerLayout.LOCK_MODE_UNLOCKED;
         }
         drawerLayout.setDrawerLockMode(n2, this.rightDrawer);
     }
@@ -103,11 +104,11 @@ public class TestPageFragment
                 return;
             }
             case 100: {
-                if (nArray.length > 0 && nArray[0] == 0) {
+                if (nArray.length > 0 && nArray[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 String string = "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission";
-                Toast.makeText(this.getActivity(), string, 1).show();
+                Toast.makeText(this.getActivity(), string, Toast.LENGTH_LONG).show();
             }
         }
     }
