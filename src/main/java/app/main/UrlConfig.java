@@ -5,8 +5,6 @@ import java.util.Map;
 
 import my.gov.norlenix.hpt.jkr.SYSTEM_Global;
 
-import text.StringUtils;
-
 public final class UrlConfig {
     public static final HashMap<String, Map<String, String>> urlMap;
     public static HashMap currentUrls;
@@ -20,9 +18,9 @@ public final class UrlConfig {
         }
         // The user's group has its own non-empty URL; otherwise the DEFAULT entry is used
         if (urlMap.get(string).containsKey(UrlConfig.userGroup) && !urlMap.get(string).get(UrlConfig.userGroup).isEmpty()) {
-            return StringUtils.concat(new StringBuilder(), urlMap.get(string).get(UrlConfig.userGroup), "");
+            return urlMap.get(string).get(UrlConfig.userGroup);
         }
-        return StringUtils.concat(new StringBuilder(), urlMap.get(string).get("DEFAULT"), "");
+        return urlMap.get(string).get("DEFAULT");
     }
 
     static {
