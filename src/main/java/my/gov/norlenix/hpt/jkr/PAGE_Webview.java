@@ -97,7 +97,6 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
     public ParamReader paramReader = new ParamReader(19);
 
     public PAGE_Webview() {
-        new ArrayList<>();
         activityMode = 2;
     }
 
@@ -138,8 +137,6 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
         } else {
             setupWebView();
         }
-
-        getSupportFragmentManager();
     }
 
     @Override
