@@ -25,14 +25,11 @@ public class LanguageFragment
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         HostActivity hostActivity = (HostActivity)this.getActivity();
-        this.drawerLayout = (DrawerLayout)this.getActivity().findViewById(R.id.drawer);
-        this.getActivity().findViewById(R.id.leftDrawerContainer);
+        this.drawerLayout = this.getActivity().findViewById(R.id.drawer);
         this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar)this.getActivity().findViewById(R.id.toolbar);
+        this.toolbar = this.getActivity().findViewById(R.id.toolbar);
         this.getActivity().setTitle(this.getString(R.string.label_language));
-        DrawerLayout drawerLayout = this.drawerLayout;
-        View view = this.rightDrawer;
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, view);
+        this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, this.rightDrawer);
 
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_18dp);

@@ -31,9 +31,8 @@ public class NewsFragment
         super.onActivityCreated(bundle);
         HostActivity hostActivity = (HostActivity)this.getActivity();
         this.drawerLayout = getActivity().findViewById(R.id.drawer);
-        this.getActivity().findViewById(R.id.leftDrawerContainer);
         this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar) this.getActivity().findViewById(R.id.toolbar);
+        this.toolbar = this.getActivity().findViewById(R.id.toolbar);
         this.getActivity().setTitle(this.getString(R.string.label_news));
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, this.rightDrawer);
 

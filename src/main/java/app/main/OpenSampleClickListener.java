@@ -11,10 +11,10 @@ public final class OpenSampleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LanguageFragment languageFragment = new LanguageFragment();
         androidx.fragment.app.FragmentManager fragmentManager = this.owner.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction b = fragmentManager.beginTransaction();
-        b.replace(R.id.main_content_area, languageFragment, "FRAGMENT_Sample2");
-        b.addToBackStack(null);
-        b.commit();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_content_area, languageFragment, "FRAGMENT_Sample2");
+        transaction.addToBackStack(null);
+        transaction.commit();
         if (!AppSession.useLegacyNav) {
             this.owner.drawerLayout.closeDrawers();
         }

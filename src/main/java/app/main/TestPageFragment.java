@@ -33,10 +33,10 @@ public class TestPageFragment
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         HostActivity hostActivity = (HostActivity)this.getActivity();
-        this.drawerLayout = (DrawerLayout)this.getActivity().findViewById(R.id.drawer);
+        this.drawerLayout = this.getActivity().findViewById(R.id.drawer);
         this.leftDrawer = this.getActivity().findViewById(R.id.leftDrawerContainer);
         this.rightDrawer = this.getActivity().findViewById(R.id.rightDrawerContainer);
-        this.toolbar = (Toolbar)this.getActivity().findViewById(R.id.toolbar);
+        this.toolbar = this.getActivity().findViewById(R.id.toolbar);
         this.getActivity().setTitle(this.getString(R.string.label_home));
         if (!AppSession.useLegacyNav) {
             this.toolbar.setNavigationIcon(R.drawable.ic_drawer);
@@ -72,12 +72,12 @@ public class TestPageFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_main, menu);
         DrawerLayout drawerLayout = this.drawerLayout;
-        boolean bl = drawerLayout.isDrawerOpen(GravityCompat.END);
-        int n2 = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
-        if (bl) {
-            n2 = DrawerLayout.LOCK_MODE_UNLOCKED;
+        boolean rightDrawerOpen = drawerLayout.isDrawerOpen(GravityCompat.END);
+        int lockMode = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
+        if (rightDrawerOpen) {
+            lockMode = DrawerLayout.LOCK_MODE_UNLOCKED;
         }
-        drawerLayout.setDrawerLockMode(n2, this.rightDrawer);
+        drawerLayout.setDrawerLockMode(lockMode, this.rightDrawer);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class TestPageFragment
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, String[] stringArray, int[] nArray) {
-        switch (n) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             default: {
                 return;
             }
             case 100: {
-                if (nArray.length > 0 && nArray[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 String string = "The app was not allowed to write to your storage. Hence, it cannot function properly. Please consider granting it this permission";
