@@ -2,6 +2,9 @@ package app.main;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import my.gov.norlenix.hpt.jkr.R;
 
 public final class OpenSampleClickListener implements View.OnClickListener {
@@ -10,8 +13,8 @@ public final class OpenSampleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LanguageFragment languageFragment = new LanguageFragment();
-        androidx.fragment.app.FragmentManager fragmentManager = this.owner.getActivity().getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = this.owner.getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.main_content_area, languageFragment, "FRAGMENT_Sample2");
         transaction.addToBackStack(null);
         transaction.commit();
