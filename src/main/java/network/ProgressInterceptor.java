@@ -11,9 +11,15 @@ import okio.Okio;
 
 // Reports the body's progress as it is read
 public class ProgressInterceptor implements Interceptor {
-    protected final FallbackInterceptor.ProgressListener listener;
+    // Told how much of a response body has been read
+    public interface ProgressListener {
+        default void update(long bytesRead, long contentLength, boolean done) {
+        }
+    }
 
-    public ProgressInterceptor(FallbackInterceptor.ProgressListener listener) {
+    protected final ProgressListener listener;
+
+    public ProgressInterceptor(ProgressListener listener) {
         this.listener = listener;
     }
 

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody;
 
 // Reads the whole body at once and reports it done
 public class SimpleProgressInterceptor extends ProgressInterceptor {
-    public SimpleProgressInterceptor(FallbackInterceptor.ProgressListener listener) {
+    public SimpleProgressInterceptor(ProgressListener listener) {
         super(listener);
     }
 

@@ -60,7 +60,6 @@ import dialog.ErrorDialog;
 import dialog.LoadingDialog;
 import dialog.ProgressDialog;
 import network.ErrorHandler;
-import network.FallbackInterceptor;
 import network.OkClickListener;
 import network.ProgressInterceptor;
 import network.SimpleProgressInterceptor;
@@ -382,7 +381,7 @@ public class PAGE_Webview extends BaseActivity implements View.OnTouchListener, 
                     builder.addHeader("Connection", "keep-alive");
                     builder.addHeader("Accept-Encoding", "identity");
 
-                    FallbackInterceptor.ProgressListener progressListener = new FallbackInterceptor.ProgressListener() {
+                    ProgressInterceptor.ProgressListener progressListener = new ProgressInterceptor.ProgressListener() {
                     };
 
                     OkHttpClient okHttpClient;
